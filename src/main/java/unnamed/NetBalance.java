@@ -1,0 +1,7 @@
+package unnamed;
+
+final class NetBalance {
+
+    static void request() {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class NetTransfer {
+
+    static void send(int number, int credit) {
+    }
+}

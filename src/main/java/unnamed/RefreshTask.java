@@ -1,0 +1,7 @@
+package unnamed;
+
+final class RefreshTask implements Runnable {
+
+    public void run() {
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class ServerSyncTask implements Runnable {
+
+    ServerSyncTask(TransferScreen screen) {
+    }
+
+    public void run() {
+    }
+}
