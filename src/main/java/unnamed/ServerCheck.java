@@ -1,18 +1,29 @@
 package unnamed;
 
+/**
+ * The balance query made a few seconds after each start, when a server is set.
+ */
 public final class ServerCheck {
 
     static boolean running;
     static boolean pending;
+    static TransferScreen screen;
 
     static boolean isEnabled() {
-        return false;
+        return AppState.serverAddress.length() > 0;
     }
 
     static boolean isReady() {
-        return false;
+        String reply = NetBalance.query("balance?from=" + Distributors.getCurrent().getNumber());
+        if (reply != null) {
+            AppState.lastServerCheck = System.currentTimeMillis();
+        }
+        running = false;
+        return reply != null && reply.startsWith("OK");
     }
 
-    public static void start(TransferScreen screen) {
+    public static void start(TransferScreen transferScreen) {
+        screen = transferScreen;
+        new StartupDelayThread(transferScreen).start();
     }
 }

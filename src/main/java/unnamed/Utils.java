@@ -75,7 +75,11 @@ public final class Utils {
 
     public static void showNotice(String title, String text, int seconds) {
         Alert alert = new Alert(title, text, null, AlertType.INFO);
-        alert.setIndicator(new Gauge(null, false, Gauge.INDEFINITE, Gauge.CONTINUOUS_RUNNING));
+        try {
+            alert.setIndicator(new Gauge(null, false, Gauge.INDEFINITE, Gauge.CONTINUOUS_RUNNING));
+        } catch (IllegalArgumentException e) {
+            // MicroEmulator 2.0.4 refuses every indicator; the notice goes without it.
+        }
         show(alert, seconds);
     }
 

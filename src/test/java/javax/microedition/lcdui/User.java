@@ -32,6 +32,12 @@ public final class User {
         await(() -> current() instanceof Form);
     }
 
+    /** Pauses the MIDlet and starts it again. */
+    public static void resume() throws Exception {
+        MIDletBridge.getMIDletAccess().pauseApp();
+        MIDletBridge.getMIDletAccess().startApp();
+    }
+
     public static Displayable current() {
         return Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
     }
