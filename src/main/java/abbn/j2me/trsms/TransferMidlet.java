@@ -4,6 +4,7 @@ import javax.microedition.midlet.MIDlet;
 import unnamed.AppState;
 import unnamed.BaseScreen;
 import unnamed.ClientSearch;
+import unnamed.ClientsScreen;
 import unnamed.Clients;
 import unnamed.DisplayManager;
 import unnamed.Distributors;
@@ -66,11 +67,16 @@ public final class TransferMidlet extends MIDlet {
         return this.clientSearch;
     }
 
+    /**
+     * The next search starts anew, unfiltered.
+     */
     public void showClientSearch() {
         this.show(this.getClientSearch());
+        this.clientSearch = null;
     }
 
     public void showClients() {
+        this.show(new ClientsScreen(this));
     }
 
     public void showDistributors() {
