@@ -1,5 +1,5 @@
-// Stand-in for the transfer server: answers /balance and /transfer from what it was sent, per
-// distributor number. Start: java stubs/server/TransferServer.java PORT BALANCE
+// Stand-in for the transfer server: answers /balance and /transfer from what each distributor
+// number sent it. Start: java stubs/server/TransferServer.java PORT BALANCE
 package unnamed;
 
 import com.sun.net.httpserver.HttpServer;
@@ -11,7 +11,7 @@ import java.util.Map;
 
 public class TransferServer {
 
-    /** Per distributor: the credits and the prices it sent, and its operation count. */
+    // Per distributor: the credits and the prices it sent, and its operation count.
     private final Map<String, long[]> accounts = new HashMap<>();
     private final long balance;
     final HttpServer server;
@@ -20,12 +20,8 @@ public class TransferServer {
         this.balance = balance;
         this.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         this.server.createContext("/", exchange -> {
-            System.out.println("TransferServer: " + exchange.getRequestURI());
-            Map<String, String> query = new HashMap<>();
-            for (String pair : String.valueOf(exchange.getRequestURI().getQuery()).split("&")) {
-                query.put(pair.substring(0, Math.max(pair.indexOf('='), 0)), pair.substring(pair.indexOf('=') + 1));
-            }
-            byte[] reply = (answer(exchange.getRequestURI().getPath(), query) + "\n").getBytes("UTF-8");
+            System.out.println(exchange.getRequestURI());
+            byte[] reply = (this.answer(exchange.getRequestURI().getPath(), "&" + exchange.getRequestURI().getQuery()) + "\n").getBytes("UTF-8");
             exchange.sendResponseHeaders(200, reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(reply);
@@ -34,15 +30,19 @@ public class TransferServer {
         this.server.start();
     }
 
-    synchronized String answer(String path, Map<String, String> query) {
-        long[] account = this.accounts.computeIfAbsent(query.get("from"), from -> new long[3]);
+    private static String parameter(String query, String name) {
+        return query.replaceAll(".*&" + name + "=([^&]*).*", "$1");
+    }
+
+    private synchronized String answer(String path, String query) {
+        long[] account = this.accounts.computeIfAbsent(parameter(query, "from"), from -> new long[3]);
         if (path.equals("/transfer")) {
-            long credit = Long.parseLong(query.get("credit"));
+            long credit = Long.parseLong(parameter(query, "credit"));
             if (credit <= 0 || credit > this.balance - account[0]) {
                 return "ERR Solde insuffisant";
             }
             account[0] += credit;
-            account[1] += Long.parseLong(query.get("price"));
+            account[1] += Long.parseLong(parameter(query, "price"));
             account[2]++;
         }
         return "OK " + (this.balance - account[0]) + " " + account[0] + " " + account[1] + " " + (account[0] + account[1]) + " " + (account[0] - account[1]) + " " + account[2];

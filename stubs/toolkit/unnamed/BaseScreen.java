@@ -17,6 +17,7 @@ public class BaseScreen extends Form {
     private final Events events = new Events();
     private CommandHandler handler;
     private Widget focused;
+    private int built = -1;
 
     public BaseScreen(String title) {
         super(title);
@@ -41,6 +42,7 @@ public class BaseScreen extends Form {
     }
 
     public void updateLayout() {
+        this.built = Widget.visibilityChanges;
         Vector shown = new Vector();
         this.collect(this.root, shown);
         this.deleteAll();
@@ -57,20 +59,11 @@ public class BaseScreen extends Form {
     }
 
     public void refresh() {
-        Vector shown = new Vector();
-        this.collect(this.root, shown);
-        boolean same = shown.size() == this.size();
-        for (int index = 0; same && index < shown.size(); index++) {
-            same = ((Widget) shown.elementAt(index)).item == this.get(index);
-        }
-        if (!same) {
+        if (this.built != Widget.visibilityChanges) {
             this.updateLayout();
         }
     }
 
-    /**
-     * LCDUI repaints a Form by itself; this only brings the items up to date.
-     */
     public void repaintScreen() {
         this.refresh();
     }
@@ -100,9 +93,7 @@ public class BaseScreen extends Form {
         }
     }
 
-    /**
-     * Runs the app's handler on a new thread, so it may block in a confirm.
-     */
+    // Runs the app's handler on a new thread, so it may block in a confirm.
     private void dispatch(final Widget source, final Command command) {
         new Thread() {
             public void run() {

@@ -8,6 +8,8 @@ public class Widget {
     final Item item;
     Panel parent;
     boolean visible = true;
+    // Counted so that a screen knows when to rebuild its form.
+    static int visibilityChanges;
     private final Style style;
     private final Style selectedStyle = new Style(null);
 
@@ -17,12 +19,13 @@ public class Widget {
     }
 
     public void setVisible(boolean visible) {
-        this.visible = visible;
+        if (this.visible != visible) {
+            this.visible = visible;
+            visibilityChanges++;
+        }
     }
 
-    /**
-     * LCDUI chooses the focusable items itself.
-     */
+    // LCDUI chooses the focusable items itself.
     public void setFocusable(boolean focusable) {
     }
 
@@ -42,9 +45,7 @@ public class Widget {
         return widget == this;
     }
 
-    /**
-     * A user change of the item, handed up to the panels that hold it.
-     */
+    // A user change of the item, handed up to the panels that hold it.
     void changed() {
         if (this.parent != null) {
             this.parent.changed();

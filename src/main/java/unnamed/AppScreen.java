@@ -1,8 +1,6 @@
 package unnamed;
 
-/**
- * A screen reached from the transfer screen: "Retour" goes back to it, its other commands go to act.
- */
+// A screen reached from the transfer screen: "Retour" goes back to it, its other commands go to act.
 abstract class AppScreen extends BaseScreen implements CommandHandler, ItemActionListener {
 
     final abbn.j2me.trsms.TransferMidlet app;

@@ -4,9 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
-/**
- * The settings, kept in one record of the record store "settings", and the state the screens share.
- */
 public final class AppState {
 
     public static int userMode = 1;
@@ -47,9 +44,7 @@ public final class AppState {
         return lastServerCheck;
     }
 
-    /**
-     * Reads every setting from in, or writes it to out, in one order.
-     */
+    // Reads every setting from in, or writes it to out, in one order.
     private static void store(DataInputStream in, DataOutputStream out) {
         userMode = Utils.value(in, out, userMode);
         amountOption0 = Utils.value(in, out, amountOption0);

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The balance button with the balance beside it.
- */
 public final class BalanceField extends Panel {
 
     private final TextLabel value;

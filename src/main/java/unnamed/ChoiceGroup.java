@@ -4,10 +4,7 @@ import javax.microedition.lcdui.ImageItem;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.StringItem;
 
-/**
- * A titled row of buttons, one per command. An icon gives an image button whose text is its label
- * with textPosition 0, else its alternate text.
- */
+// A titled row of buttons; an icon gives an image button named by its label with textPosition 0, else its alternate text.
 public final class ChoiceGroup extends Panel {
 
     private final TextLabel title = new TextLabel("");
@@ -36,9 +33,7 @@ public final class ChoiceGroup extends Panel {
         this.setActive(true);
     }
 
-    /**
-     * An inactive row keeps its buttons but they no longer give their command.
-     */
+    // An inactive row keeps its buttons but they no longer give their command.
     public void setActive(boolean active) {
         for (int index = 0; index < this.commands.length; index++) {
             if (active) {

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * One client slot; a slot without a valid number is free.
- */
 public final class Client {
 
     public final int index;

@@ -2,9 +2,6 @@ package unnamed;
 
 import java.util.Vector;
 
-/**
- * The saved clients whose name or number holds the "Recherche" text; "Choisir" applies one.
- */
 public final class ClientSearch extends AppScreen implements TextChangeListener {
 
     private static final Vector saved = new Vector();

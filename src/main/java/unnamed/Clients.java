@@ -4,9 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
-/**
- * The 50 client slots, kept in one record of the record store "clients".
- */
 public final class Clients {
 
     private static final Client[] slots = new Client[50];

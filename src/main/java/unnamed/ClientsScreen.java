@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The client slots: "Enregistrer" needs a valid number, "Supprimer" frees the slot.
- */
 public final class ClientsScreen extends AppScreen {
 
     private final LabeledField slots = new LabeledField("Clients", Clients.getNames(), AppState.selectedClientIndex, true, this);

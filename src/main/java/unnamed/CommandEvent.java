@@ -18,10 +18,6 @@ public final class CommandEvent {
         return this.command;
     }
 
-    /**
-     * SMS order "CLIENT CREDIT TIER" to the current distributor, the tier being the commission
-     * index + 1.
-     */
     static void sendTransfer(int number, int credit) {
         if (Utils.checkTransfer(number, credit)) {
             VersionInfo distributor = Distributors.getCurrent();

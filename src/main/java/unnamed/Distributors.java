@@ -5,9 +5,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.Vector;
 
-/**
- * The distributors, kept in one record of the record store "distributors".
- */
 public final class Distributors {
 
     private static final Vector list = new Vector();

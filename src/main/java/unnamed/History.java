@@ -5,9 +5,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.Vector;
 
-/**
- * The last 30 orders sent, newest first, kept in one record of the record store "history".
- */
 public final class History {
 
     private static final Vector entries = new Vector();
@@ -17,9 +14,7 @@ public final class History {
         store(Utils.readRecord("history"), null);
     }
 
-    /**
-     * Adds "dd/mm hh:mm ORDER" and stores the list.
-     */
+    // Adds "dd/mm hh:mm ORDER" and stores the list.
     static void add(String order) {
         String now = Utils.now();
         entries.insertElementAt(now.substring(0, 5) + now.substring(10) + " " + order, 0);

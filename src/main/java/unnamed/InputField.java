@@ -2,9 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.TextField;
 
-/**
- * A labelled text field. Its own constraint stays unless an input style replaces it.
- */
 public final class InputField extends Widget {
 
     private final TextField field;

@@ -2,9 +2,6 @@ package unnamed;
 
 import javax.microedition.lcdui.Choice;
 
-/**
- * A labelled choice list with a value label under it.
- */
 public class LabeledField extends Panel {
 
     private final Choice choice;
@@ -26,9 +23,7 @@ public class LabeledField extends Panel {
         return this.choice.getSelectedIndex();
     }
 
-    /**
-     * An index that the list does not hold leaves the selection as it is.
-     */
+    // An index that the list does not hold leaves the selection as it is.
     public void setSelectedIndex(int index) {
         if (index >= 0 && index < this.choice.size()) {
             this.choice.setSelectedIndex(index, true);
@@ -36,9 +31,7 @@ public class LabeledField extends Panel {
         this.selected = this.getSelectedIndex();
     }
 
-    /**
-     * Keeps the selection while the new list holds it.
-     */
+    // Keeps the selection while the new list holds it.
     public void setItems(String[] items) {
         int index = this.selected;
         this.choice.deleteAll();

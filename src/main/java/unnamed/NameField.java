@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The client names list with a text field for the name typed.
- */
 public final class NameField extends LabeledField {
 
     private final InputField name = new InputField("", "Nom", 30, 0);

@@ -4,10 +4,6 @@ import java.io.InputStream;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
-/**
- * The balance query to the transfer server, on its own thread, and the query helper of the NET
- * transfer and the server check.
- */
 final class NetBalance extends Thread {
 
     static void request() {
@@ -18,10 +14,7 @@ final class NetBalance extends Thread {
         report(query("balance?from=" + Distributors.getCurrent().getNumber()), "Solde : " + Utils.formatAmount(Distributors.getBalance()));
     }
 
-    /**
-     * The server's reply line, or null without an answer. "OK balance transferred transferBalance
-     * cash debt operations" fills the current distributor's balance and the statistics.
-     */
+    // The reply line, null without an answer; OK fills the distributor's balance and the statistics.
     static String query(String request) {
         try {
             HttpConnection connection = (HttpConnection) Connector.open("http://" + AppState.serverAddress + "/" + request);
@@ -48,9 +41,7 @@ final class NetBalance extends Thread {
         }
     }
 
-    /**
-     * After OK the transfer screen follows the server and okText is shown; after ERR its message.
-     */
+    // After OK the transfer screen follows the server and okText is shown; after ERR its message.
     static void report(String reply, String okText) {
         if (reply == null) {
             Utils.showAlert("TransNet", "Serveur injoignable", 5);

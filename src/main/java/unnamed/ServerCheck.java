@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The balance query made a few seconds after each start, when a server is set.
- */
 public final class ServerCheck {
 
     static boolean running;

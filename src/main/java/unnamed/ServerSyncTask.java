@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Applies the current distributor, as the server last reported it, to the transfer screen.
- */
 final class ServerSyncTask implements Runnable {
 
     private final TransferScreen screen;

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The current distributor's totals, as the transfer server last reported them.
- */
 public final class Statistics {
 
     private static final Statistics instance = new Statistics();

@@ -54,9 +54,7 @@ public final class Utils {
         return isValidPhone(text) ? parseNumber(text) : -1;
     }
 
-    /**
-     * Thousands split by spaces, then " DA": 12500 gives "12 500 DA".
-     */
+    // Thousands split by spaces, then " DA": 12500 gives "12 500 DA".
     public static String formatAmount(int amount) {
         String digits = Integer.toString(amount);
         StringBuffer text = new StringBuffer();
@@ -92,9 +90,7 @@ public final class Utils {
         return DisplayManager.getInstance().context.display;
     }
 
-    /**
-     * Blocks until Oui or Non is chosen; false when the time runs out first.
-     */
+    // Blocks until Oui or Non is chosen; false when the time runs out first.
     public static boolean confirm(String title, String text, int seconds) {
         final Alert alert = new Alert(title, text, null, AlertType.CONFIRMATION);
         final Command yes = new Command("Oui");
@@ -120,9 +116,6 @@ public final class Utils {
         return answer[0];
     }
 
-    /**
-     * "dd/mm/yyyy hh:mm" of the current time.
-     */
     static String now() {
         Calendar calendar = Calendar.getInstance();
         int[] parts = {calendar.get(Calendar.DAY_OF_MONTH), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.YEAR), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE)};
@@ -158,9 +151,6 @@ public final class Utils {
         return result;
     }
 
-    /**
-     * The one record of a record store, or null when there is none.
-     */
     static DataInputStream readRecord(String name) {
         try {
             RecordStore store = RecordStore.openRecordStore(name, false);
@@ -186,10 +176,7 @@ public final class Utils {
         }
     }
 
-    /**
-     * Reads a value from in, or writes it to out when in is null. Without a record the value
-     * stays as it is.
-     */
+    // Reads a value from in, or writes it to out when in is null; without a record it stays.
     static int value(DataInputStream in, DataOutputStream out, int value) {
         try {
             if (in == null) {
@@ -218,10 +205,6 @@ public final class Utils {
         return value(in, out, flag ? 1 : 0) == 1;
     }
 
-    /**
-     * Alerts and returns false unless the client number is a valid phone, the credit is within
-     * 1..amountLimit and the current distributor has a valid number.
-     */
     static boolean checkTransfer(int number, int credit) {
         String message = null;
         if (!isValidPhone(numberToPhone(number))) {

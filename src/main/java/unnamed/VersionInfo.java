@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * One distributor: its order number, its commissions with their prices, and its optional card and
- * SMS activation keywords.
- */
 public final class VersionInfo {
 
     public int index;

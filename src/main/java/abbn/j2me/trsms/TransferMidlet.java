@@ -1,20 +1,8 @@
 package abbn.j2me.trsms;
 
 import javax.microedition.midlet.MIDlet;
-import unnamed.AppState;
-import unnamed.BaseScreen;
-import unnamed.ClientSearch;
-import unnamed.ClientsScreen;
-import unnamed.Clients;
-import unnamed.DisplayManager;
-import unnamed.Distributors;
-import unnamed.History;
-import unnamed.ServerCheck;
-import unnamed.TransferScreen;
+import unnamed.*;
 
-/**
- * The program's start: it loads the saved data and shows the transfer screen.
- */
 public final class TransferMidlet extends MIDlet {
 
     private TransferScreen transferScreen;
@@ -67,11 +55,9 @@ public final class TransferMidlet extends MIDlet {
         return this.clientSearch;
     }
 
-    /**
-     * The next search starts anew, unfiltered.
-     */
     public void showClientSearch() {
         this.show(this.getClientSearch());
+        // The next search starts anew, unfiltered.
         this.clientSearch = null;
     }
 
@@ -80,30 +66,39 @@ public final class TransferMidlet extends MIDlet {
     }
 
     public void showDistributors() {
+        this.show(new DistributorsScreen(this));
     }
 
     public void showSettings() {
+        this.show(new SettingsScreen(this, false));
     }
 
     public void showPricing() {
+        this.show(new PricingScreen(this));
     }
 
     public void showDisplaySettings() {
+        this.show(new SettingsScreen(this, true));
     }
 
     public void showHistory() {
+        this.show(new InfoScreen(this, false));
     }
 
     public void showHelp() {
+        this.show(new InfoScreen(this, true));
     }
 
     public void showCommandActivation() {
+        this.show(new SendScreen(this, 0));
     }
 
     public void showSmsActivation() {
+        this.show(new SendScreen(this, 1));
     }
 
     public void showCards() {
+        this.show(new SendScreen(this, 2));
     }
 
     private void show(BaseScreen screen) {
