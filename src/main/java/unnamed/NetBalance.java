@@ -11,7 +11,11 @@ final class NetBalance extends Thread {
     }
 
     public void run() {
-        report(query("balance?from=" + Distributors.getCurrent().getNumber()), "Solde : " + Utils.formatAmount(Distributors.getBalance()));
+        report(balance(), "Solde : " + Utils.formatAmount(Distributors.getBalance()));
+    }
+
+    static String balance() {
+        return query("balance?from=" + Distributors.getCurrent().getNumber());
     }
 
     // The reply line, null without an answer; OK fills the distributor's balance and the statistics.

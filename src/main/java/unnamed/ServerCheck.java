@@ -11,7 +11,7 @@ public final class ServerCheck {
     }
 
     static boolean isReady() {
-        String reply = NetBalance.query("balance?from=" + Distributors.getCurrent().getNumber());
+        String reply = NetBalance.balance();
         if (reply != null) {
             AppState.lastServerCheck = System.currentTimeMillis();
         }
