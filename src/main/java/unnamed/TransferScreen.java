@@ -457,7 +457,7 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
         }
         this.clientLookupBusy = true;
         String numberSnapshot = this.clientNumberField.getText();
-        if(numberSnapshot == this.lastClientNumber) {
+        if(numberSnapshot.equals(this.lastClientNumber)) {
             this.clientLookupBusy = false;
             return;
         }

@@ -103,6 +103,9 @@ public class TransferScreenTest {
         assertEquals(Clients.findFreeIndex(), AppState.selectedClientIndex);
         type(screen, "Numéro de Client", "0661234567");
         assertEquals("Ali", text(screen, "Nom"));
+        type(screen, "Nom", "Karim");
+        type(screen, "Numéro de Client", new String("0661234567"));
+        assertEquals("Karim", text(screen, "Nom"));
     }
 
     @Test
