@@ -14,7 +14,6 @@ final class StartupDelayThread extends Thread {
     public final void run() {
         for(int index = 0; index < 5; index++) {
             try {
-                Thread.currentThread();
                 Thread.sleep(500);
             } catch (Exception e) {
             }

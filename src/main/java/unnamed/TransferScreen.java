@@ -471,8 +471,7 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
                 this.refresh();
             }
             
-            int clientIndex = Utils.parseNumber(numberSnapshot);
-            clientIndex = Clients.indexOf(clientIndex);
+            int clientIndex = Clients.indexOf(Utils.parseNumber(numberSnapshot));
             if(clientIndex != -1) {
                 applyClientName(Clients.get(clientIndex));
             } else {
@@ -520,8 +519,7 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
                         AppState.lastActivityTime = System.currentTimeMillis();
                         // The chosen commission is stored on the distributor before the transfer
                         // is sent.
-                        int transferNumber = this.commissionField.getSelectedIndex();
-                        Distributors.getCurrent().setCommissionIndex(transferNumber);
+                        Distributors.getCurrent().setCommissionIndex(this.commissionField.getSelectedIndex());
                         int credit = this.creditField.getNumber();
                         int number = this.clientNumberField.getNumber();
                         String creditText = this.creditField.getText();
@@ -641,7 +639,6 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
                         try {
                             name = this.clientNameField.getText();
                             AppState.clientNumber = Utils.parseNumber(number = this.clientNumberField.getText());
-                            this.clientNameField.getSelectedIndex();
                             savedNumber = currentClient.getNumber();
                             savedName = currentClient.getName();
                         } catch(Exception ex) {
@@ -702,8 +699,7 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
                 } else if(command == this.thirdOptionCommand) {
                     this.applyAmount(AppState.amountOption3);
                 } else if(command == this.plusCommand) {
-                    String amount = this.creditField.getText();
-                    int value = Utils.parseNumber(amount);
+                    int value = Utils.parseNumber(this.creditField.getText());
                     // The step is 1000 when amountLimit is over 9000 and 10 otherwise. For
                     // example, "250" plus gives 1250 or 260.
                     if(AppState.amountLimit > 9000) {
@@ -713,8 +709,7 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
                     }
                     this.applyAmount(value);
                 } else if(command == this.minusCommand) {
-                    String amount = this.creditField.getText();
-                    int value = Utils.parseNumber(amount);
+                    int value = Utils.parseNumber(this.creditField.getText());
                     if(AppState.amountLimit > 9000) {
                         value -= 1000;
                     } else {
@@ -786,8 +781,7 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
         // called.
         if(AppState.autoLock) {
             if(!AppState.transferLocked) {
-                long time = System.currentTimeMillis();
-                if(time - AppState.lastActivityTime > 1800000) {
+                if(System.currentTimeMillis() - AppState.lastActivityTime > 1800000) {
                     AppState.transferLocked = true;
                     this.clientNumberField.setEditable(!AppState.transferLocked);
                     if(AppState.transferLocked) {
@@ -817,8 +811,7 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
             // Less than 30,000 ms since the last check only queues a RefreshTask on the UI thread
             // through callSerially.
             if(elapsed < 30000) {
-                RefreshTask check = new RefreshTask();
-                DisplayManager.getInstance().callSerially(check);
+                DisplayManager.getInstance().callSerially(new RefreshTask());
             } else {
                 // Both flags are set before the thread starts.
                 ServerCheck.running = true;
@@ -831,7 +824,6 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
                     _this.repaintScreen();
                     
                     try {
-                        Thread.currentThread();
                         Thread.sleep(200);
                     } catch(Exception ignored) {
                     }
@@ -847,7 +839,6 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
      * Runs ServerSyncTask through callSerially, so it executes on the UI event thread.
      */
     static void startServerSync(TransferScreen screen) {
-        ServerSyncTask e = new ServerSyncTask(screen);
-        DisplayManager.getInstance().callSerially(e);
+        DisplayManager.getInstance().callSerially(new ServerSyncTask(screen));
     }
 }
