@@ -20,7 +20,7 @@ public final class CommandEvent {
 
     static void sendTransfer(int number, int credit) {
         if (Utils.checkTransfer(number, credit)) {
-            VersionInfo distributor = Distributors.getCurrent();
+            Distributor distributor = Distributors.getCurrent();
             String order = Utils.numberToPhone(number) + " " + credit;
             Utils.sendSms(distributor.getNumber(), order + " " + (distributor.getCommissionIndex() + 1));
             History.add("SMS " + order);

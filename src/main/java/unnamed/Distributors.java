@@ -26,7 +26,7 @@ public final class Distributors {
     private static void store(DataInputStream in, DataOutputStream out) {
         int count = Utils.value(in, out, list.size());
         for (int index = 0; index < count; index++) {
-            VersionInfo distributor = in == null ? get(index) : add();
+            Distributor distributor = in == null ? get(index) : add();
             distributor.name = Utils.text(in, out, distributor.name);
             distributor.number = Utils.text(in, out, distributor.number);
             distributor.priceLevel = Utils.value(in, out, distributor.priceLevel);
@@ -46,21 +46,21 @@ public final class Distributors {
         }
     }
 
-    public static VersionInfo getCurrent() {
-        return (VersionInfo) list.elementAt(AppState.selectedDistributorIndex);
+    public static Distributor getCurrent() {
+        return (Distributor) list.elementAt(AppState.selectedDistributorIndex);
     }
 
     public static String[] getNames() {
         String[] names = new String[list.size()];
         for (int index = 0; index < names.length; index++) {
-            names[index] = ((VersionInfo) list.elementAt(index)).name;
+            names[index] = ((Distributor) list.elementAt(index)).name;
         }
         return names;
     }
 
     public static int find(String number) {
         for (int index = 0; index < list.size(); index++) {
-            if (((VersionInfo) list.elementAt(index)).number.equals(number)) {
+            if (((Distributor) list.elementAt(index)).number.equals(number)) {
                 return index;
             }
         }
@@ -75,12 +75,12 @@ public final class Distributors {
         return getCurrent().balance;
     }
 
-    static VersionInfo get(int index) {
-        return (VersionInfo) list.elementAt(index);
+    static Distributor get(int index) {
+        return (Distributor) list.elementAt(index);
     }
 
-    static VersionInfo add() {
-        VersionInfo distributor = new VersionInfo();
+    static Distributor add() {
+        Distributor distributor = new Distributor();
         distributor.index = list.size();
         distributor.name = "Distrib " + (list.size() + 1);
         list.addElement(distributor);

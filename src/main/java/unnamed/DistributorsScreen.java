@@ -15,7 +15,7 @@ public final class DistributorsScreen extends AppScreen {
     }
 
     public void onItemAction(int previous, int selected) {
-        VersionInfo distributor = Distributors.get(selected);
+        Distributor distributor = Distributors.get(selected);
         this.fields[0].setText(distributor.name);
         this.fields[1].setText(distributor.number);
         this.fields[2].setText(distributor.cardCommand);
@@ -34,7 +34,7 @@ public final class DistributorsScreen extends AppScreen {
             Utils.showAlert("Distributeurs", "Nom ou numéro invalide !", 5);
             return;
         } else {
-            VersionInfo distributor = Distributors.get(index);
+            Distributor distributor = Distributors.get(index);
             distributor.name = this.fields[0].getText();
             distributor.number = this.fields[1].getText();
             distributor.cardCommand = this.fields[2].getText();
@@ -46,6 +46,6 @@ public final class DistributorsScreen extends AppScreen {
         this.list.setSelectedIndex(index);
         this.onItemAction(0, index);
         this.app.getTransferScreen().reloadDistributors();
-        this.app.getTransferScreen().applyTransferRecord(Distributors.getCurrent());
+        this.app.getTransferScreen().applyDistributor(Distributors.getCurrent());
     }
 }

@@ -6,7 +6,7 @@ final class NetTransfer {
         if (Utils.checkTransfer(number, credit)) {
             new Thread() {
                 public void run() {
-                    VersionInfo distributor = Distributors.getCurrent();
+                    Distributor distributor = Distributors.getCurrent();
                     String client = Utils.numberToPhone(number);
                     String reply = NetBalance.query("transfer?from=" + distributor.getNumber() + "&to=" + client + "&credit=" + credit + "&price=" + distributor.commissionPrices[distributor.getCommissionIndex()]);
                     if (reply != null && reply.startsWith("OK")) {

@@ -8,7 +8,7 @@ public final class PricingScreen extends AppScreen {
 
     public PricingScreen(abbn.j2me.trsms.TransferMidlet app) {
         super(app, "Tarification", new String[] {"Enregistrer"});
-        VersionInfo distributor = Distributors.getCurrent();
+        Distributor distributor = Distributors.getCurrent();
         String labels = "";
         String amounts = "";
         for (int index = 0; index < distributor.commissionPrices.length; index++) {
@@ -28,7 +28,7 @@ public final class PricingScreen extends AppScreen {
             Utils.showAlert("Tarification", "Autant de commissions que de prix !", 5);
             return;
         }
-        VersionInfo distributor = Distributors.getCurrent();
+        Distributor distributor = Distributors.getCurrent();
         distributor.priceLevel = this.level.getNumber();
         distributor.commissionLabels = labels;
         distributor.commissionPrices = new int[amounts.length];
@@ -39,6 +39,6 @@ public final class PricingScreen extends AppScreen {
             distributor.setCommissionIndex(0);
         }
         Distributors.save();
-        this.app.getTransferScreen().applyTransferRecord(distributor);
+        this.app.getTransferScreen().applyDistributor(distributor);
     }
 }

@@ -12,7 +12,7 @@ public final class SendScreen extends AppScreen {
     }
 
     void act(String action) {
-        VersionInfo distributor = Distributors.getCurrent();
+        Distributor distributor = Distributors.getCurrent();
         String order = (this.kind == 0 ? distributor.cardCommand : this.kind == 1 ? distributor.smsActivation : "CARTE") + " " + this.value.getText();
         if (this.value.getText().length() == 0) {
             Utils.showAlert(this.getTitle(), "Champ vide !", 5);

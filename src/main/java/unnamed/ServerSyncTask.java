@@ -9,7 +9,7 @@ final class ServerSyncTask implements Runnable {
     }
 
     public void run() {
-        this.screen.applyTransferRecord(Distributors.getCurrent());
+        this.screen.applyDistributor(Distributors.getCurrent());
         ServerCheck.pending = false;
     }
 }

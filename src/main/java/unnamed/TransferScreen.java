@@ -156,9 +156,9 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
         
         // The commission labels and the selected commission come from the currently selected
         // distributor.
-        VersionInfo qi = Distributors.getCurrent();
+        Distributor distributor = Distributors.getCurrent();
         this.append(this.distributorField = new LabeledField("Distrib. N° : ", Distributors.getNames(), AppState.selectedDistributorIndex, true, this));
-        this.append(this.commissionField = new LabeledField("Comm. Tran : ", qi.getCommissionLabels(), qi.getCommissionIndex(), true, this));
+        this.append(this.commissionField = new LabeledField("Comm. Tran : ", distributor.getCommissionLabels(), distributor.getCommissionIndex(), true, this));
         this.append(this.clientNameField = new NameField("Client Name : ", Clients.getNames(), AppState.selectedClientIndex, this));
         
         this.append(this.clientChoiceGroupSecond = new ChoiceGroup(new Command[] {this.clientsCommand, this.saveCommand, this.searchCommand}, 2));
@@ -289,7 +289,7 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
     }
     
     // Distrib data.
-    public final void applyTransferRecord(VersionInfo tr) {
+    public final void applyDistributor(Distributor distributor) {
         try {
             AppState.lastActivityTime = System.currentTimeMillis();
             // Despite its name, this holds the distributor balance. It is shown in both the
@@ -299,7 +299,7 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
             this.distributorField.setText(labelString);
             // The commission index must be selected before updateTransferTitle, which reads it
             // back from the field and stores it on the current distributor.
-            this.commissionField.setSelectedIndex(tr.getCommissionIndex());
+            this.commissionField.setSelectedIndex(distributor.getCommissionIndex());
             this.updateTransferTitle();
             // A failure here leaves the old commission labels but still lets the rest of the
             // record apply.
@@ -308,7 +308,7 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
                 System.gc();
             } catch(Exception e) {
             }
-            this.distributorField.setSelectedIndex(tr.index);
+            this.distributorField.setSelectedIndex(distributor.index);
             this.netTransferItem.setChecked(AppState.netTransferEnabled);
             this.balanceField.setText(labelString);
             this.creditsTransferField.setText(Utils.formatAmount(Statistics.getInstance().transferredCredits));
@@ -316,17 +316,17 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
             this.cashTotalField.setText(Utils.formatAmount(Statistics.getInstance().cashTotal));
             this.debtTotalField.setText(Utils.formatAmount(Statistics.getInstance().debtTotal));
             this.operationCountField.setText(Statistics.getInstance().operationCount + "");
-            if(tr.hasCardCommand()) {
+            if(distributor.hasCardCommand()) {
                 this.addCommand(this.cardActivateCommand);
             } else {
                 this.removeCommand(this.cardActivateCommand);
             }
-            if(tr.hasCards) {
+            if(distributor.hasCards) {
                 this.addCommand(this.cardsCommand);
             } else {
                 this.removeCommand(this.cardsCommand);
             }
-            if(tr.hasSmsActivation()) {
+            if(distributor.hasSmsActivation()) {
                 this.addCommand(this.smsActivateCommand);
             } else {
                 this.removeCommand(this.smsActivateCommand);
@@ -342,10 +342,10 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
     private void updateTransferTitle() {
         try {
             int commissionSelectedIndex = this.commissionField.getSelectedIndex();
-            VersionInfo qi = Distributors.getCurrent();
-            qi.setCommissionIndex(commissionSelectedIndex);
-            commissionSelectedIndex = qi.priceLevel;
-            String version = qi.name;
+            Distributor distributor = Distributors.getCurrent();
+            distributor.setCommissionIndex(commissionSelectedIndex);
+            commissionSelectedIndex = distributor.priceLevel;
+            String version = distributor.name;
             // priceLevel 0 or less adds no suffix, and 99 adds " Gro". Any other level adds " F"
             // plus level + 1, so level 2 gives "TransNET <name> F3".
             if(commissionSelectedIndex > 0 && commissionSelectedIndex != 99) {
@@ -355,7 +355,7 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
             } else {
                 this.setTitle("TransNET " + version);
             }
-            int commissionPrice = qi.commissionPrices[qi.getCommissionIndex()];
+            int commissionPrice = distributor.commissionPrices[distributor.getCommissionIndex()];
             this.commissionField.setText(Utils.formatAmount(commissionPrice));
             // A zero price keeps the previous increment.
             if(commissionPrice != 0) {
@@ -397,7 +397,7 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
             if(this.distributorField.contains(display)) {
                 if(operation != index) {
                     Distributors.select(index);
-                    applyTransferRecord(Distributors.getCurrent());
+                    applyDistributor(Distributors.getCurrent());
                     // A client number shorter than 6 characters is replaced by the new
                     // distributor's number. A longer one is kept.
                     if(this.clientNumberField.getText().length() < 6) {
@@ -418,7 +418,7 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
                     int record = Distributors.find(this.clientNumberField.getText());
                     if(record != -1) {
                         Distributors.select(record);
-                        applyTransferRecord(Distributors.getCurrent());
+                        applyDistributor(Distributors.getCurrent());
                         this.refresh();
                     }
                 }
@@ -467,7 +467,7 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
             int record = Distributors.find(numberSnapshot);
             if(record != -1) {
                 Distributors.select(record);
-                applyTransferRecord(Distributors.getCurrent());
+                applyDistributor(Distributors.getCurrent());
                 this.refresh();
             }
             
@@ -659,7 +659,7 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
                                     int record = Distributors.find(number);
                                     if(record != -1) {
                                         Distributors.select(record);
-                                        applyTransferRecord(Distributors.getCurrent());
+                                        applyDistributor(Distributors.getCurrent());
                                         this.refresh();
                                     }
                                 } else {
@@ -674,7 +674,7 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
                                     int record = Distributors.find(number);
                                     if(record != -1) {
                                         Distributors.select(record);
-                                        applyTransferRecord(Distributors.getCurrent());
+                                        applyDistributor(Distributors.getCurrent());
                                         this.refresh();
                                     }
                                 } else {

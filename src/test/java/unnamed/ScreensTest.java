@@ -104,12 +104,12 @@ public class ScreensTest {
 
     @Test
     public void activationsAndCardsAreSentBySms() {
-        VersionInfo distributor = Distributors.getCurrent();
+        Distributor distributor = Distributors.getCurrent();
         distributor.number = "0550000000";
         distributor.cardCommand = "ACT";
         distributor.smsActivation = "SMS";
         distributor.hasCards = true;
-        screen.applyTransferRecord(distributor);
+        screen.applyDistributor(distributor);
         String[] screens = {"Act. CMD", "Code", "ACT", "Act. SMS", "Numéro", "SMS", "Cartes", "Montant", "CARTE"};
         for (int index = 0; index < 9; index += 3) {
             Form form = open(screens[index]);

@@ -110,7 +110,7 @@ public class TransferScreenTest {
 
     @Test
     public void listChoicesApplyTheirRecord() {
-        VersionInfo added = Distributors.add();
+        Distributor added = Distributors.add();
         added.commissionLabels = new String[] {"5%", "10%"};
         added.commissionPrices = new int[] {100, 1200};
         screen.reloadDistributors();

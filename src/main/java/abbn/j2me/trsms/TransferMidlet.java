@@ -16,7 +16,7 @@ public final class TransferMidlet extends MIDlet {
             Clients.load();
             History.load();
             this.transferScreen = new TransferScreen(this);
-            this.transferScreen.applyTransferRecord(Distributors.getCurrent());
+            this.transferScreen.applyDistributor(Distributors.getCurrent());
             this.transferScreen.reloadClient();
             this.transferScreen.refreshFields();
         } else {

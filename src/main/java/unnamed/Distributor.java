@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class VersionInfo {
+public final class Distributor {
 
     public int index;
     public String name;
