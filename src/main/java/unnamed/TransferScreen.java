@@ -11,7 +11,7 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
     
     private abbn.j2me.trsms.TransferMidlet app;
     
-    private ChoiceGroup clientChoiceGroup = null;
+    private ChoiceGroup amountChoiceGroup = null;
     private InputField clientNumberField = null;
     /**
      * Text seen by the last lookupClient call. It starts empty.
@@ -19,7 +19,7 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
     private String lastClientNumber = "";
     private InputField creditField = null;
     private ChoiceGroup transferChoiceGroup = null;
-    private ChoiceGroup clientChoiceGroupSecond = null;
+    private ChoiceGroup clientChoiceGroup = null;
     private NameField clientNameField = null;
     private LabeledField distributorField = null;
     private LabeledField commissionField = null;
@@ -145,7 +145,7 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
         this.addCommand(this.cardsCommand);
         
         this.setCommandListener(this);
-        this.append(this.clientChoiceGroup = new ChoiceGroup(new Command[] {this.firstOptionCommand, this.secondOptionCommand, this.thirdOptionCommand}, 0));
+        this.append(this.amountChoiceGroup = new ChoiceGroup(new Command[] {this.firstOptionCommand, this.secondOptionCommand, this.thirdOptionCommand}, 0));
 
         this.append(this.clientNumberField = new InputField("", "Numéro de Client", 10, 5, true, 4));
         this.append(this.creditField = new InputField("", "Crédit à Transferer", 10, 0));
@@ -161,7 +161,7 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
         this.append(this.commissionField = new LabeledField("Comm. Tran : ", distributor.getCommissionLabels(), distributor.getCommissionIndex(), true, this));
         this.append(this.clientNameField = new NameField("Client Name : ", Clients.getNames(), AppState.selectedClientIndex, this));
         
-        this.append(this.clientChoiceGroupSecond = new ChoiceGroup(new Command[] {this.clientsCommand, this.saveCommand, this.searchCommand}, 2));
+        this.append(this.clientChoiceGroup = new ChoiceGroup(new Command[] {this.clientsCommand, this.saveCommand, this.searchCommand}, 2));
         this.append(this.netTransferItem = new TransferItem("Transfer NET", this));
         this.append(this.creditsTransferField = new InputField("Crédits Tr : ", 8, 0, false, 1));
         this.append(this.transferBalanceField = new InputField("Solde Tran : ", 8, 0, false, 1));
@@ -180,11 +180,11 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
             AppState.screenHeight = this.getHeight();
             this.clientNumberField.setValue(AppState.inputStyle);
             this.creditField.setValue(AppState.inputStyle);
-            this.clientChoiceGroupSecond.setActive(AppState.showClientBar);
+            this.clientChoiceGroup.setActive(AppState.showClientBar);
             this.clientNameField.setShown(AppState.showClientBar);
-            this.clientChoiceGroup.setActive(AppState.showAmountBar);
-            String[] localItems = {AppState.amountOption0 + "", AppState.amountOption1 + "", AppState.amountOption2 + "", AppState.amountOption3 + ""};
-            this.clientChoiceGroup.setLabels(localItems);
+            this.amountChoiceGroup.setActive(AppState.showAmountBar);
+            String[] labels = {AppState.amountOption0 + "", AppState.amountOption1 + "", AppState.amountOption2 + "", AppState.amountOption3 + ""};
+            this.amountChoiceGroup.setLabels(labels);
             this.balanceField.setShown(AppState.netTransferEnabled);
             this.distributorField.setShown(AppState.showDistributor);
             this.creditsTransferField.setShown(AppState.showTransferredCredits);
@@ -767,8 +767,8 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
     public final void reloadSettings() {
         AppState.screenWidth = DisplayManager.getInstance().getDisplayWidth();
         AppState.screenHeight = DisplayManager.getInstance().getDisplayHeight();
-        this.clientChoiceGroupSecond.setVisible(AppState.showClientBar);
-        this.clientChoiceGroup.setVisible(AppState.showAmountBar);
+        this.clientChoiceGroup.setVisible(AppState.showClientBar);
+        this.amountChoiceGroup.setVisible(AppState.showAmountBar);
         this.transferChoiceGroup.setVisible(true);
         
         this.refresh();
