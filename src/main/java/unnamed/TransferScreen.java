@@ -568,44 +568,41 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
                             this.clientNumberField.setText("0");
                             this.creditField.setText("0");
                         }
-                    } catch(Exception imageEx) {
+                    } catch(Exception ex) {
                     }
                 } else if(command == this.saveCommand) {
                     AppState.lastActivityTime = System.currentTimeMillis();
                     String name, number;
-                    int index1, index2;
+                    int selectedIndex, foundIndex;
                     number = name = "";
-                    index1 = index2 = -1;
+                    selectedIndex = foundIndex = -1;
                     Client currentClient = Clients.getCurrent();
-                    // saveName holds the current client's number and saveNumber holds its name.
-                    // The same swap applies at 516.
-                    String saveName = currentClient.getNumber();
-                    String saveNumber = currentClient.getName();
+                    String savedNumber = currentClient.getNumber();
+                    String savedName = currentClient.getName();
                     try {
                         name = this.clientNameField.getText();
                         number = this.clientNumberField.getText();
-                        index1 = this.clientNameField.getSelectedIndex();
+                        selectedIndex = this.clientNameField.getSelectedIndex();
                     } catch(Exception ex) {
                     }
-                    // index2 is the slot already holding this number, or -1 if there is none.
-                    index2 = Utils.parsePhone(number);
-                    index2 = Clients.indexOf(index2);
+                    // foundIndex is the slot already holding this number, or -1 if there is none.
+                    foundIndex = Clients.indexOf(Utils.parsePhone(number));
                     if(!Utils.isValidPhone(number)) {
                         Utils.showAlert("Save client", "Le Numéro : " + number + ", Est invalide !", 5);
-                    } else if(index2 != -1) {
-                        Client foundClient = Clients.get(index2);
-                        saveName = foundClient.getNumber();
-                        saveNumber = foundClient.getName();
+                    } else if(foundIndex != -1) {
+                        Client foundClient = Clients.get(foundIndex);
+                        savedNumber = foundClient.getNumber();
+                        savedName = foundClient.getName();
                         
                         // The number belongs to another slot, so nothing is saved. The shown index
                         // is 1-based.
-                        if(index2 != index1) {
-                            Utils.showAlert("Save client", "Le Numéro : " + number + ", Existe dans votre liste :\nNom : " + saveNumber + ", Numéro : " + saveName + ", Index : " + (index2 + 1), 5);
+                        if(foundIndex != selectedIndex) {
+                            Utils.showAlert("Save client", "Le Numéro : " + number + ", Existe dans votre liste :\nNom : " + savedName + ", Numéro : " + savedNumber + ", Index : " + (foundIndex + 1), 5);
                         } else {
-                            if(saveNumber.equalsIgnoreCase(name) && saveName.equalsIgnoreCase(number)) {
+                            if(savedName.equalsIgnoreCase(name) && savedNumber.equalsIgnoreCase(number)) {
                                 // Already Saved, Do nothing.
                             } else {
-                                boolean doIt = Utils.confirm("Save client", "Vous voulez mettre à jour ? Nom : " + saveNumber + ", Numéro : " + saveName + "\nPar Nom : " + name + ", Numéro : " + number + ", Index : " + (index1 + 1) + " ?", 60);
+                                boolean doIt = Utils.confirm("Save client", "Vous voulez mettre à jour ? Nom : " + savedName + ", Numéro : " + savedNumber + "\nPar Nom : " + name + ", Numéro : " + number + ", Index : " + (selectedIndex + 1) + " ?", 60);
                                 if(doIt) {
                                     currentClient.setName(name);
                                     currentClient.setNumber(number);
@@ -613,15 +610,15 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
                                 }
                             }
                         }
-                    } else if(!Utils.isValidPhone(saveName)) {
-                        boolean doIt = Utils.confirm("Save client", "Vous voulez enregistrer ? Nom : " + name + ", Numéro : " + number + ", Index : " + (index1 + 1) + " ?", 60);
+                    } else if(!Utils.isValidPhone(savedNumber)) {
+                        boolean doIt = Utils.confirm("Save client", "Vous voulez enregistrer ? Nom : " + name + ", Numéro : " + number + ", Index : " + (selectedIndex + 1) + " ?", 60);
                         if(doIt) {
                             currentClient.setName(name);
                             currentClient.setNumber(number);
                             Clients.save();
                         }
                     } else {
-                        boolean doIt = Utils.confirm("Save client", "Vous voulez mettre à jour, Nom : " + saveNumber + ", Numéro : " + saveName + "\nPar Nom : " + name + ", Numéro : " + number + ", Index : " + (index1 + 1) + " ?", 60);
+                        boolean doIt = Utils.confirm("Save client", "Vous voulez mettre à jour, Nom : " + savedName + ", Numéro : " + savedNumber + "\nPar Nom : " + name + ", Numéro : " + number + ", Index : " + (selectedIndex + 1) + " ?", 60);
                         if(doIt) {
                             currentClient.setName(name);
                             currentClient.setNumber(number);
