@@ -292,10 +292,9 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
     public final void applyDistributor(Distributor distributor) {
         try {
             AppState.lastActivityTime = System.currentTimeMillis();
-            // Despite its name, this holds the distributor balance. It is shown in both the
-            // distributor and balance fields.
-            int index = Distributors.getBalance();
-            String labelString = Utils.formatAmount(index);
+            // The distributor balance is shown in both the distributor and balance fields.
+            int balance = Distributors.getBalance();
+            String labelString = Utils.formatAmount(balance);
             this.distributorField.setText(labelString);
             // The commission index must be selected before updateTransferTitle, which reads it
             // back from the field and stores it on the current distributor.
@@ -344,16 +343,16 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
             int commissionSelectedIndex = this.commissionField.getSelectedIndex();
             Distributor distributor = Distributors.getCurrent();
             distributor.setCommissionIndex(commissionSelectedIndex);
-            commissionSelectedIndex = distributor.priceLevel;
-            String version = distributor.name;
+            int priceLevel = distributor.priceLevel;
+            String name = distributor.name;
             // priceLevel 0 or less adds no suffix, and 99 adds " Gro". Any other level adds " F"
             // plus level + 1, so level 2 gives "TransNET <name> F3".
-            if(commissionSelectedIndex > 0 && commissionSelectedIndex != 99) {
-                this.setTitle("TransNET " + version + " F" + (commissionSelectedIndex + 1));
-            } else if(commissionSelectedIndex == 99) {
-                this.setTitle("TransNET " + version + " Gro");
+            if(priceLevel > 0 && priceLevel != 99) {
+                this.setTitle("TransNET " + name + " F" + (priceLevel + 1));
+            } else if(priceLevel == 99) {
+                this.setTitle("TransNET " + name + " Gro");
             } else {
-                this.setTitle("TransNET " + version);
+                this.setTitle("TransNET " + name);
             }
             int commissionPrice = distributor.commissionPrices[distributor.getCommissionIndex()];
             this.commissionField.setText(Utils.formatAmount(commissionPrice));
