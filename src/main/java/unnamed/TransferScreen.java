@@ -385,17 +385,17 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
      * Routes a list selection by which field holds focus. The distributor and client branches act
      * only when the two indices differ.
      */
-    public final void onItemAction(int operation, int index) {
+    public final void onItemAction(int previous, int selected) {
         try {
             if(this.busy) {
                 return;
             }
             this.busy = true;
             AppState.lastActivityTime = System.currentTimeMillis();
-            Widget display = getFocused();
-            if(this.distributorField.contains(display)) {
-                if(operation != index) {
-                    Distributors.select(index);
+            Widget focused = getFocused();
+            if(this.distributorField.contains(focused)) {
+                if(previous != selected) {
+                    Distributors.select(selected);
                     applyDistributor(Distributors.getCurrent());
                     // A client number shorter than 6 characters is replaced by the new
                     // distributor's number. A longer one is kept.
@@ -404,9 +404,9 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
                     }
                     this.refresh();
                 }
-            } else if(this.clientNameField.contains(display)) {
-                if(operation != index) {
-                    Clients.select(index);
+            } else if(this.clientNameField.contains(focused)) {
+                if(previous != selected) {
+                    Clients.select(selected);
                     Client client = Clients.getCurrent();
                     AppState.lastActivityTime = System.currentTimeMillis();
                     this.clientNameField.setText(client.getName());
@@ -421,9 +421,9 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
                         this.refresh();
                     }
                 }
-            } else if(this.commissionField.contains(display)) {
+            } else if(this.commissionField.contains(focused)) {
                 this.updateTransferTitle();
-            } else if(this.clientNumberField.contains(display)) {
+            } else if(this.clientNumberField.contains(focused)) {
                 this.lookupClient();
             }
         } catch(Exception ignored) {}
@@ -434,13 +434,13 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
     /**
      * Only edits made while the client number field has focus trigger a lookup.
      */
-    public final void onTextChanged(int globalIndex, int localIndex) {
+    public final void onTextChanged(int start, int length) {
         if(this.inputBusy) {
             return;
         }
         this.inputBusy = true;
-        Widget display = getFocused();
-        if(this.clientNumberField.contains(display)) {
+        Widget focused = getFocused();
+        if(this.clientNumberField.contains(focused)) {
             this.lookupClient();
         }
         this.inputBusy = false;
