@@ -25,7 +25,7 @@ public final class InputField extends Widget {
         this("", label, maxSize, constraint, editable, alignment);
     }
 
-    public void setValue(int inputStyle) {
+    public void setInputStyle(int inputStyle) {
         int style = inputStyle == 0 ? this.constraint : inputStyle;
         this.field.setConstraints(style | (this.field.getConstraints() & TextField.UNEDITABLE));
     }

@@ -178,8 +178,8 @@ public final class TransferScreen extends BaseScreen implements CommandHandler, 
         try {
             AppState.screenWidth = this.getWidth();
             AppState.screenHeight = this.getHeight();
-            this.clientNumberField.setValue(AppState.inputStyle);
-            this.creditField.setValue(AppState.inputStyle);
+            this.clientNumberField.setInputStyle(AppState.inputStyle);
+            this.creditField.setInputStyle(AppState.inputStyle);
             this.clientChoiceGroup.setActive(AppState.showClientBar);
             this.clientNameField.setShown(AppState.showClientBar);
             this.amountChoiceGroup.setActive(AppState.showAmountBar);
