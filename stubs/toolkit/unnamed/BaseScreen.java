@@ -100,7 +100,7 @@ public class BaseScreen extends Form {
                 if (command == null) {
                     source.changed();
                 } else {
-                    BaseScreen.this.handler.onCommand(new CommandEvent(source == null ? (Object) BaseScreen.this : source, command));
+                    BaseScreen.this.handler.onCommand(new CommandEvent(source == null ? BaseScreen.this : source, command));
                 }
             }
         }.start();
